@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ChatFormatting: the text colours the mod uses.
+package net.minecraft;
+
+public enum ChatFormatting {
+    GREEN,
+    RED
+}
