@@ -56,7 +56,7 @@ public class KeyMapping {
     }
 
     public boolean matches(KeyEvent event) {
-        return type == InputConstants.Type.KEYSYM && key != -1 && key == event.key();
+        return type == InputConstants.Type.KEYSYM && key == event.key();
     }
 
     public boolean matchesMouse(MouseButtonEvent event) {
