@@ -97,8 +97,8 @@ public class KeyfallhelperClient implements ClientModInitializer {
             // Hotkeys are only polled with no screen open, so clicks made inside a menu stay
             // queued until it closes.
             if (client.screen == null) {
-                // While disabled, the consumable keys are not drained here, so queued presses fire
-                // once re-enabled.
+                // While disabled, the consumable keys are drained below, so presses made then do
+                // not fire once re-enabled.
                 if (isConsumablesEnabled) {
                     checkDirectHotkey(client, hasteKey, "haste_2_potion", "Haste II Potion");
                     checkDirectHotkey(client, healthKey, "health_potion", "Health Potion");
@@ -112,6 +112,11 @@ public class KeyfallhelperClient implements ClientModInitializer {
 
                     if (consumablesKey.consumeClick()) {
                         openConsumablesMenu(client);
+                    }
+                } else {
+                    for (KeyMapping key : new KeyMapping[] {hasteKey, healthKey, meleeKey, healthPointsKey, speedKey, steelKey, swimKey, arrowKey, repairKey, consumablesKey}) {
+                        while (key.consumeClick()) {
+                        }
                     }
                 }
                 if (commandsKey.consumeClick()) {
@@ -266,10 +271,14 @@ public class KeyfallhelperClient implements ClientModInitializer {
     }
 
     public static ItemStack createCommandStack(String baseItemId, String itemModel) {
-        // Identifier.parse throws on a malformed id, and nothing here catches it, unlike the model
-        // below.
-        net.minecraft.resources.Identifier itemIdent = net.minecraft.resources.Identifier.parse(baseItemId);
-        net.minecraft.world.item.Item item = net.minecraft.core.registries.BuiltInRegistries.ITEM.get(itemIdent).map(net.minecraft.core.Holder::value).orElse(null);
+        net.minecraft.world.item.Item item = null;
+        // Identifier.parse throws on a malformed or missing id, caught like the model below.
+        try {
+            net.minecraft.resources.Identifier itemIdent = net.minecraft.resources.Identifier.parse(baseItemId);
+            item = net.minecraft.core.registries.BuiltInRegistries.ITEM.get(itemIdent).map(net.minecraft.core.Holder::value).orElse(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // An id missing from the registry falls back to a knowledge book.
         ItemStack stack = new ItemStack(item != null ? item : net.minecraft.world.item.Items.KNOWLEDGE_BOOK);
         if (itemModel != null && !itemModel.isEmpty()) {

@@ -2,6 +2,7 @@ package com.velsavik.keyfallhelper.client;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -55,8 +56,12 @@ public class ModConfig {
             } else {
                 // Rewrite the old "nexo" namespace for the stasis tome model to "keyfall"
                 boolean modified = false;
-                // Gson can leave commands null if the JSON sets it to null, which would throw
-                // here.
+                // Gson leaves commands null if the JSON sets it to null, and reads a comma before
+                // the closing bracket as a null entry; an empty list and no entry stand for them.
+                if (config.commands == null) {
+                    config.commands = new ArrayList<>();
+                }
+                config.commands.removeIf(entry -> entry == null);
                 for (CommandEntry entry : config.commands) {
                     if ("nexo:stasis_tome".equals(entry.itemModel)) {
                         entry.itemModel = "keyfall:stasis_tome";
@@ -69,7 +74,8 @@ public class ModConfig {
                 }
             }
             return config;
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
+            // A file that is not valid JSON is left as it is for the player to mend.
             e.printStackTrace();
             return createDefault();
         }

@@ -86,6 +86,8 @@ class GameTest {
         assertNull(game.screen);
         play("press 84");
         assertEquals("GREEN Consumables functionality: ENABLED", lastOverlay());
+        assertEquals(List.of(), game.player.connection.payloads);
+        assertNull(game.screen);
     }
 
     @Test

@@ -43,6 +43,8 @@ class KeyfallhelperClientTest {
     void commandStackUsesTheRegistryOrAKnowledgeBookAndTheModel() {
         assertEquals("Anvil", KeyfallhelperClient.createCommandStack("minecraft:anvil", null).getHoverName().getString());
         assertEquals("Knowledge Book", KeyfallhelperClient.createCommandStack("minecraft:no_such_item", "").getHoverName().getString());
+        assertEquals("Knowledge Book", KeyfallhelperClient.createCommandStack("Minecraft:Anvil", null).getHoverName().getString());
+        assertEquals("Knowledge Book", KeyfallhelperClient.createCommandStack(null, null).getHoverName().getString());
         ItemStack tome = KeyfallhelperClient.createCommandStack("knowledge_book", "keyfall:stasis_tome");
         assertEquals(Identifier.fromNamespaceAndPath("keyfall", "stasis_tome"), tome.get(DataComponents.ITEM_MODEL));
         assertNull(KeyfallhelperClient.createCommandStack("anvil", "Not A Model").get(DataComponents.ITEM_MODEL));

@@ -32,6 +32,18 @@ class ModConfigTest {
     }
 
     @Test
+    void handEditSlipsGiveTheDefaultsOrDropTheEmptyEntryAndKeepTheFile() throws IOException {
+        String json = "{\"commands\":[{\"displayName\":\"Home\",\"command\":\"/home\",\"baseItem\":\"minecraft:anvil\"}\n";
+        Files.writeString(FILE, json);
+        assertEquals(5, ModConfig.load().commands.size());
+        assertEquals(json, Files.readString(FILE));
+        Files.writeString(FILE, json.replace("}\n", "},]}"));
+        assertEquals(List.of("Home"), ModConfig.load().commands.stream().map(entry -> entry.displayName).toList());
+        Files.writeString(FILE, "{\"commands\":null}");
+        assertEquals(List.of(), ModConfig.load().commands);
+    }
+
+    @Test
     void upToDateFileIsReadAsWritten() throws IOException {
         String json = "{\"commands\":[{\"displayName\":\"Home\",\"command\":\"/home\",\"baseItem\":\"minecraft:anvil\"}]}";
         Files.writeString(FILE, json);
