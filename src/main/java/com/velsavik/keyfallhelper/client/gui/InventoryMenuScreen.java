@@ -54,7 +54,7 @@ public class InventoryMenuScreen extends Screen {
             double windowY = (this.height - 95.0) * ((double) this.minecraft.getWindow().getHeight() / (double) this.height);
             GLFW.glfwSetCursorPos(handle, windowX, windowY);
             // Hide the cursor while the menu is open
-            GLFW.glfwSetInputMode(handle, 208897, 212994);
+            GLFW.glfwSetInputMode(handle, GLFW.GLFW_CURSOR, GLFW.GLFW_CURSOR_HIDDEN);
         }
     }
 
@@ -64,7 +64,7 @@ public class InventoryMenuScreen extends Screen {
         if (this.minecraft != null) {
             long handle = this.minecraft.getWindow().handle();
             // Restore the normal cursor
-            GLFW.glfwSetInputMode(handle, 208897, 212993);
+            GLFW.glfwSetInputMode(handle, GLFW.GLFW_CURSOR, GLFW.GLFW_CURSOR_NORMAL);
         }
     }
 
@@ -208,8 +208,8 @@ public class InventoryMenuScreen extends Screen {
 
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-        // Only button 0 selects an entry. Other buttons fall through to the default handling.
-        if (event.button() == 0) {
+        // Only the left button selects an entry. Other buttons fall through to the default handling.
+        if (event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             double mouseX = event.x();
             double mouseY = event.y();
             // The event coordinates are truncated to ints to match the integer slot bounds.
