@@ -51,7 +51,7 @@ public class InventoryMenuScreen extends Screen {
             // Convert the GUI-scaled row height into window pixels for GLFW. With a scaled height
             // of 240 and a window height of 960, the factor is 4, so the cursor lands at (240 -
             // 95) * 4 = 580.
-            double windowY = (this.height - 95.0) * ((double) this.minecraft.getWindow().getHeight() / (double) this.height);
+            double windowY = (this.height - 95.0) * ((double) this.minecraft.getWindow().getHeight() / this.height);
             GLFW.glfwSetCursorPos(handle, windowX, windowY);
             // Hide the cursor while the menu is open
             GLFW.glfwSetInputMode(handle, GLFW.GLFW_CURSOR, GLFW.GLFW_CURSOR_HIDDEN);
@@ -114,8 +114,8 @@ public class InventoryMenuScreen extends Screen {
             if (clampedX != mouseX || clampedY != mouseY) {
                 long handle = this.minecraft.getWindow().handle();
                 // Scale GUI coordinates up to window pixels, the same conversion used in init.
-                double windowX = (double) clampedX * ((double) this.minecraft.getWindow().getWidth() / (double) this.width);
-                double windowY = (double) clampedY * ((double) this.minecraft.getWindow().getHeight() / (double) this.height);
+                double windowX = clampedX * ((double) this.minecraft.getWindow().getWidth() / this.width);
+                double windowY = clampedY * ((double) this.minecraft.getWindow().getHeight() / this.height);
                 GLFW.glfwSetCursorPos(handle, windowX, windowY);
                 // Use the clamped position for this frame's hover test, because the warped cursor
                 // is only reported on later events.
@@ -210,10 +210,8 @@ public class InventoryMenuScreen extends Screen {
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         // Only the left button selects an entry. Other buttons fall through to the default handling.
         if (event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
-            double mouseX = event.x();
-            double mouseY = event.y();
             // The event coordinates are truncated to ints to match the integer slot bounds.
-            int hoveredIndex = this.getHoveredIndex((int) mouseX, (int) mouseY);
+            int hoveredIndex = this.getHoveredIndex((int) event.x(), (int) event.y());
 
             if (hoveredIndex >= 0 && hoveredIndex < this.entries.size()) {
                 this.entries.get(hoveredIndex).action.run();
