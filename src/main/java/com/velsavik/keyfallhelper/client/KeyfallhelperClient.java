@@ -63,23 +63,23 @@ public class KeyfallhelperClient implements ClientModInitializer {
                 CATEGORY
         ));
 
-        // Key code -1 leaves this and the potion hotkeys unbound until the player assigns them.
+        // GLFW_KEY_UNKNOWN leaves this and the potion hotkeys unbound until the player assigns them.
         toggleConsumablesKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.keyfallhelper.toggle_consumables",
                 InputConstants.Type.KEYSYM,
-                -1,
+                GLFW.GLFW_KEY_UNKNOWN,
                 CATEGORY
         ));
 
-        hasteKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.haste_potion", InputConstants.Type.KEYSYM, -1, CATEGORY));
-        healthKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.health_potion", InputConstants.Type.KEYSYM, -1, CATEGORY));
-        meleeKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.melee_damage_potion", InputConstants.Type.KEYSYM, -1, CATEGORY));
-        healthPointsKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.health_points_potion", InputConstants.Type.KEYSYM, -1, CATEGORY));
-        speedKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.movement_speed_potion", InputConstants.Type.KEYSYM, -1, CATEGORY));
-        steelKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.steel_potion", InputConstants.Type.KEYSYM, -1, CATEGORY));
-        swimKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.swim_speed_potion", InputConstants.Type.KEYSYM, -1, CATEGORY));
-        arrowKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.arrow_damage_potion", InputConstants.Type.KEYSYM, -1, CATEGORY));
-        repairKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.repair_kit", InputConstants.Type.KEYSYM, -1, CATEGORY));
+        hasteKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.haste_potion", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_UNKNOWN, CATEGORY));
+        healthKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.health_potion", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_UNKNOWN, CATEGORY));
+        meleeKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.melee_damage_potion", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_UNKNOWN, CATEGORY));
+        healthPointsKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.health_points_potion", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_UNKNOWN, CATEGORY));
+        speedKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.movement_speed_potion", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_UNKNOWN, CATEGORY));
+        steelKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.steel_potion", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_UNKNOWN, CATEGORY));
+        swimKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.swim_speed_potion", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_UNKNOWN, CATEGORY));
+        arrowKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.arrow_damage_potion", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_UNKNOWN, CATEGORY));
+        repairKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.keyfallhelper.repair_kit", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_UNKNOWN, CATEGORY));
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (client.player == null) return;
